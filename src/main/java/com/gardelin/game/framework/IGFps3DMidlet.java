@@ -1,0 +1,124 @@
+package com.gardelin.game.framework;
+
+import com.gardelin.engine.framework.IUMidlet;
+
+import java.io.IOException;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+import unnamed.Screen;
+import unnamed.GameSettings;
+import unnamed.GameHost;
+import unnamed.k;
+
+/**
+ * MIDlet entry point; forwards the engine callbacks to the game logic.
+ */
+public class IGFps3DMidlet extends IUMidlet {
+
+    /**
+     * Cached result of loadClassByName("k"), so the class lookup runs only on the first start.
+     */
+    private static Class sceneClass;
+
+    /**
+     * Always returns null. The game object held by GameHost must be a k, or the cast throws
+     * ClassCastException.
+     */
+    public final Screen sendCommand(int cmd) {
+        k game = (k) GameHost.getInstance();
+        game.handleCommand(cmd);
+        return null;
+    }
+
+    public final void sendEvent(byte event) {
+        k game = (k) GameHost.getInstance();
+        game.handleEvent(event);
+    }
+
+    public final void sendAlert(byte alert) {
+        k game = (k) GameHost.getInstance();
+        game.handleAlert(alert);
+    }
+
+    /**
+     * The runner is started only once, so a later startApp (for example after a pause) does not
+     * start it again.
+     */
+    protected void startApp() {
+        if (!runner.started) {
+            runner.start(sceneClass == null ? (sceneClass = loadClassByName("k")) : sceneClass);
+        }
+    }
+
+    /**
+     * The flag is cleared before saving, so a save that throws reports false. The IOException is
+     * logged, not rethrown.
+     */
+    public final boolean saveAndCheck() {
+        try {
+            GameHost.instance.saveSucceeded = false;
+            GameHost.instance.save();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return GameHost.instance.saveSucceeded;
+    }
+
+    /**
+     * Drops the stored save data and success flag after the session reset, so saveAndCheck starts
+     * from a false result.
+     */
+    public final void resetGame() {
+        GameHost.resetSession();
+        GameHost.instance.saveData = null;
+        GameHost.instance.saveSucceeded = false;
+    }
+
+    public final void setMode(byte mode) {
+        GameHost.instance.setMode(mode);
+    }
+
+    public final void pauseGame() {
+        k game = (k) GameHost.getInstance();
+        game.pause();
+    }
+
+    /**
+     * Every branch sets a non-null URL, so the platform request is always attempted. quit is
+     * called after a successful request and again below.
+     */
+    public final void openWebsite() {
+        if (GameSettings.channel == 3) {
+            super.linkUrl = "http://forum.example/index.php?tid=120997";
+        } else if (GameSettings.channel == 4) {
+            super.linkUrl = "http://wap.gameportal.example";
+        } else if (GameSettings.channel == 2) {
+            super.linkUrl = "http://wap.gameportal.example";
+        } else if (GameSettings.channel == 5) {
+            super.linkUrl = "http://wap.gameportal.example";
+        } else {
+            super.linkUrl = "http://wap.gameportal.example";
+        }
+
+        if (super.linkUrl != null) {
+            try {
+                this.platformRequest(super.linkUrl);
+                this.quit();
+            } catch (ConnectionNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+
+        this.quit();
+    }
+
+    // Resolves a class by name; the messaging classes are never loaded
+    private static Class loadClassByName(String name) {
+        try {
+            return !name.equals("XMessage") && !name.equals("XConnection") ? Class.forName(name) : null;
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}
