@@ -50,28 +50,25 @@ public final class ItemDelivery extends TimedTask {
                     case 2:
                         // Ammo is refreshed only when the pistol is the weapon in hand; the same
                         // pattern applies to the rifle and sniper cases.
+                        Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a \u043f\u0438\u0441\u0442\u043e\u043b\u0435\u0442\u0443", (byte)1);
+                        ((k)GameHost.instance).addItem(5, this.amount);
                         if (Inventory.instance.pistol == Inventory.instance.currentWeapon) {
                             Inventory.instance.currentWeapon.refreshAmmo();
                         }
-
-                        Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a \u043f\u0438\u0441\u0442\u043e\u043b\u0435\u0442\u0443", (byte)1);
-                        ((k)GameHost.instance).addItem(5, this.amount);
                         return;
                     case 3:
+                        Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a AK", (byte)1);
+                        ((k)GameHost.instance).addItem(4, this.amount);
                         if (Inventory.instance.rifle == Inventory.instance.currentWeapon) {
                             Inventory.instance.currentWeapon.refreshAmmo();
                         }
-
-                        Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a AK", (byte)1);
-                        ((k)GameHost.instance).addItem(4, this.amount);
                         return;
                     case 4:
+                        Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a \u0441\u043d\u0430\u0439\u043f\u0435\u0440\u0441\u043a\u043e\u0439 \u0432\u0438\u043d\u0442\u043e\u0432\u043a\u0435", (byte)1);
+                        ((k)GameHost.instance).addItem(3, this.amount);
                         if (Inventory.instance.sniperRifle == Inventory.instance.currentWeapon) {
                             Inventory.instance.currentWeapon.refreshAmmo();
                         }
-
-                        Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a \u0441\u043d\u0430\u0439\u043f\u0435\u0440\u0441\u043a\u043e\u0439 \u0432\u0438\u043d\u0442\u043e\u0432\u043a\u0435", (byte)1);
-                        ((k)GameHost.instance).addItem(3, this.amount);
                         return;
                     case 5:
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d \u043a\u043b\u044e\u0447", (byte)1);

@@ -17,7 +17,7 @@ import unnamed.k;
 public class IGFps3DMidlet extends IUMidlet {
 
     /**
-     * Cached result of loadClassByName("k"), so the class lookup runs only on the first start.
+     * Cached result of loadClassByName("unnamed.k"), so the class lookup runs only on the first start.
      */
     private static Class sceneClass;
 
@@ -47,7 +47,7 @@ public class IGFps3DMidlet extends IUMidlet {
      */
     protected void startApp() {
         if (!runner.started) {
-            runner.start(sceneClass == null ? (sceneClass = loadClassByName("k")) : sceneClass);
+            runner.start(sceneClass == null ? (sceneClass = loadClassByName("unnamed.k")) : sceneClass);
         }
     }
 
