@@ -74,7 +74,7 @@ public class GameTest extends TestCase {
         return (GameWorld) GameFlags.currentScreen;
     }
 
-    /** From the world: the menu, then the entry below the first one chosen. */
+    /** From the world: opens the menu and chooses its entry with that index. */
     private static void choose(int entry) throws Exception {
         press(RIGHT_SOFT);
         waitForMenu();
@@ -259,7 +259,9 @@ public class GameTest extends TestCase {
         });
         startWorld(false);
         choose(4);
-        Thread.sleep(200L);
+        for (int i = 0; asked.length() == 0 && i < 200; ++i) {
+            Thread.sleep(10L);
+        }
         assertTrue(asked.toString(), asked.toString().endsWith(" http://forum.example/index.php?tid=120997"));
         assertNotSame(IUMidletBase.engine, MIDletBridge.getCurrentMIDlet());
     }
