@@ -14,11 +14,13 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 public class GameHost extends GameFlags {
 
     private static final String STORE = "igfps3d";
+    /** Item ids run from 0 to 15. */
+    private static final int ITEM_IDS = 16;
     public static GameHost instance;
     public static byte gameMode;
     public Player player;
     /** Item counts by item id. */
-    int[] items = new int[16];
+    int[] items = new int[ITEM_IDS];
     /** The saved progress (health, then the item counts) as read at the start or last saved. */
     public byte[] saveData;
     public boolean saveSucceeded;
@@ -43,7 +45,7 @@ public class GameHost extends GameFlags {
     }
 
     public static void resetSession() {
-        instance.items = new int[16];
+        instance.items = new int[ITEM_IDS];
     }
 
     /**

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.GameFlags;
+import unnamed.GameHost;
 import unnamed.Screen;
 
 /**
@@ -17,8 +18,6 @@ final class IUMenu extends Screen {
             "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c", "\u0421\u0430\u0439\u0442",
             "\u0412\u044b\u0445\u043e\u0434"};
     private static final Font FONT = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-    /** The pickup mode last set from this menu. */
-    private static byte mode;
     private int selected;
 
     public final void update() {
@@ -43,8 +42,7 @@ final class IUMenu extends Screen {
             next = midlet.sendCommand(1);
             break;
         case 2:
-            mode = (byte) (1 - mode);
-            midlet.setMode(mode);
+            midlet.setMode((byte) (1 - GameHost.gameMode));
             break;
         case 3:
             midlet.sendAlert(midlet.saveAndCheck() ? (byte) 0 : (byte) 1);
@@ -69,7 +67,7 @@ final class IUMenu extends Screen {
         for (int i = 0; i < ENTRIES.length; ++i) {
             // Anchor 17 is HCENTER|TOP; the chosen entry is drawn in the splash's text colour
             g.setColor(i == this.selected ? 16768426 : 16777215);
-            g.drawString(i == 2 ? ENTRIES[i] + mode : ENTRIES[i], GameFlags.width >> 1, top + i * lineHeight, 17);
+            g.drawString(i == 2 ? ENTRIES[i] + GameHost.gameMode : ENTRIES[i], GameFlags.width >> 1, top + i * lineHeight, 17);
         }
     }
 }
