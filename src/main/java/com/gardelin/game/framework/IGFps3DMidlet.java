@@ -17,11 +17,6 @@ import unnamed.k;
 public class IGFps3DMidlet extends IUMidlet {
 
     /**
-     * Cached result of loadClassByName("unnamed.k"), so the class lookup runs only on the first start.
-     */
-    private static Class sceneClass;
-
-    /**
      * Always returns null. The game object held by GameHost must be a k, or the cast throws
      * ClassCastException.
      */
@@ -47,7 +42,7 @@ public class IGFps3DMidlet extends IUMidlet {
      */
     protected void startApp() {
         if (!runner.started) {
-            runner.start(sceneClass == null ? (sceneClass = loadClassByName("unnamed.k")) : sceneClass);
+            runner.start(k.class);
         }
     }
 
@@ -111,14 +106,5 @@ public class IGFps3DMidlet extends IUMidlet {
         }
 
         this.quit();
-    }
-
-    // Resolves a class by name; the messaging classes are never loaded
-    private static Class loadClassByName(String name) {
-        try {
-            return !name.equals("XMessage") && !name.equals("XConnection") ? Class.forName(name) : null;
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
