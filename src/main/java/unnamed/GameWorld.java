@@ -58,7 +58,7 @@ public final class GameWorld extends Screen {
         int delta = (int) (now - this.lastUpdate);
         this.lastUpdate = now;
         if ((GameFlags.keyState & 2) != 0) {
-            ((k) GameHost.instance).pause();
+            ((Game) GameHost.instance).pause();
             return;
         }
         int[] position = GameHost.instance.player.position;

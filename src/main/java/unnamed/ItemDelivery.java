@@ -44,35 +44,35 @@ public final class ItemDelivery extends TimedTask {
                         return;
                     case 1:
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u0433\u0440\u0430\u043d\u0430\u0442\u044b", (byte)1);
-                        ((k)GameHost.instance).addItem(1, this.amount);
-                        Notifier.instance.grenadeCount = ((k)GameHost.instance).getItemCount(1);
+                        ((Game)GameHost.instance).addItem(1, this.amount);
+                        Notifier.instance.grenadeCount = ((Game)GameHost.instance).getItemCount(1);
                         return;
                     case 2:
                         // Ammo is refreshed only when the pistol is the weapon in hand; the same
                         // pattern applies to the rifle and sniper cases.
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a \u043f\u0438\u0441\u0442\u043e\u043b\u0435\u0442\u0443", (byte)1);
-                        ((k)GameHost.instance).addItem(5, this.amount);
+                        ((Game)GameHost.instance).addItem(5, this.amount);
                         if (Inventory.instance.pistol == Inventory.instance.currentWeapon) {
                             Inventory.instance.currentWeapon.refreshAmmo();
                         }
                         return;
                     case 3:
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a AK", (byte)1);
-                        ((k)GameHost.instance).addItem(4, this.amount);
+                        ((Game)GameHost.instance).addItem(4, this.amount);
                         if (Inventory.instance.rifle == Inventory.instance.currentWeapon) {
                             Inventory.instance.currentWeapon.refreshAmmo();
                         }
                         return;
                     case 4:
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u044b \u043f\u0443\u043b\u0438 \u043a \u0441\u043d\u0430\u0439\u043f\u0435\u0440\u0441\u043a\u043e\u0439 \u0432\u0438\u043d\u0442\u043e\u0432\u043a\u0435", (byte)1);
-                        ((k)GameHost.instance).addItem(3, this.amount);
+                        ((Game)GameHost.instance).addItem(3, this.amount);
                         if (Inventory.instance.sniperRifle == Inventory.instance.currentWeapon) {
                             Inventory.instance.currentWeapon.refreshAmmo();
                         }
                         return;
                     case 5:
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d \u043a\u043b\u044e\u0447", (byte)1);
-                        ((k)GameHost.instance).addItem(7, 1);
+                        ((Game)GameHost.instance).addItem(7, 1);
                         // First half: item ids, second half: amounts
                         int[] keyRewards = new int[]{3, 4, 5, 6, 1, 10, 5, 1};
                         Notifier.instance.showRewards(1, keyRewards);
@@ -80,22 +80,22 @@ public final class ItemDelivery extends TimedTask {
                         // The bound of 4 must stay half the array length. Here items 3, 4, 5 and 6
                         // receive 1, 10, 5 and 1.
                         for(int index = 0; index < 4; ++index) {
-                            ((k)GameHost.instance).addItem(keyRewards[index], keyRewards[index + 4]);
+                            ((Game)GameHost.instance).addItem(keyRewards[index], keyRewards[index + 4]);
                         }
 
                         return;
                     case 6:
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d AK", (byte)1);
                         Inventory.instance.unlockWeapon(2);
-                        ((k)GameHost.instance).addItem(15, 1);
+                        ((Game)GameHost.instance).addItem(15, 1);
                         return;
                     case 7:
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u0430 \u0441\u043d\u0430\u0439\u043f\u0435\u0440\u0441\u043a\u0430\u044f \u0432\u0438\u043d\u0442\u043e\u0432\u043a\u0430", (byte)1);
-                        ((k)GameHost.instance).addItem(0, 1);
+                        ((Game)GameHost.instance).addItem(0, 1);
                         return;
                     case 8:
                         Notifier.instance.show("\u041f\u043e\u043b\u0443\u0447\u0435\u043d\u0430 \u0441\u0435\u043a\u0440\u0435\u0442\u043d\u0430\u044f \u043a\u0430\u0440\u0442\u043e\u0447\u043a\u0430", (byte)1);
-                        ((k)GameHost.instance).addItem(2, 1);
+                        ((Game)GameHost.instance).addItem(2, 1);
                         // First half: item ids, second half: amounts
                         int[] cardRewards = new int[]{3, 4, 5, 6, 8, 9, 3, 30, 20, 1, 10, 5};
                         Notifier.instance.showRewards(2, cardRewards);
@@ -103,7 +103,7 @@ public final class ItemDelivery extends TimedTask {
                         // The bound of 6 must stay half the array length. Here items 3, 4, 5, 6, 8
                         // and 9 receive 3, 30, 20, 1, 10 and 5.
                         for(int index = 0; index < 6; ++index) {
-                            ((k)GameHost.instance).addItem(cardRewards[index], cardRewards[index + 6]);
+                            ((Game)GameHost.instance).addItem(cardRewards[index], cardRewards[index + 6]);
                         }
                     }
                 }

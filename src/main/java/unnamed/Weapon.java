@@ -14,6 +14,6 @@ public final class Weapon {
     }
 
     public final void refreshAmmo() {
-        this.ammo = ((k) GameHost.instance).getItemCount(this.ammoItem);
+        this.ammo = ((Game) GameHost.instance).getItemCount(this.ammoItem);
     }
 }

@@ -89,8 +89,8 @@ public class GameTest extends TestCase {
         press(STAR);
     }
 
-    private static k game() {
-        return (k) GameHost.instance;
+    private static Game game() {
+        return (Game) GameHost.instance;
     }
 
     public void testStartRunsTheLoopAndASecondStartAppNothingMore() throws Exception {

@@ -9,7 +9,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import unnamed.Screen;
 import unnamed.GameSettings;
 import unnamed.GameHost;
-import unnamed.k;
+import unnamed.Game;
 
 /**
  * MIDlet entry point; forwards the engine callbacks to the game logic.
@@ -17,22 +17,22 @@ import unnamed.k;
 public class IGFps3DMidlet extends IUMidlet {
 
     /**
-     * Always returns null. The game object held by GameHost must be a k, or the cast throws
+     * Always returns null. The game object held by GameHost must be a Game, or the cast throws
      * ClassCastException.
      */
     public final Screen sendCommand(int cmd) {
-        k game = (k) GameHost.getInstance();
+        Game game = (Game) GameHost.getInstance();
         game.handleCommand(cmd);
         return null;
     }
 
     public final void sendEvent(byte event) {
-        k game = (k) GameHost.getInstance();
+        Game game = (Game) GameHost.getInstance();
         game.handleEvent(event);
     }
 
     public final void sendAlert(byte alert) {
-        k game = (k) GameHost.getInstance();
+        Game game = (Game) GameHost.getInstance();
         game.handleAlert(alert);
     }
 
@@ -42,7 +42,7 @@ public class IGFps3DMidlet extends IUMidlet {
      */
     protected void startApp() {
         if (!runner.started) {
-            runner.start(k.class);
+            runner.start(Game.class);
         }
     }
 
@@ -75,7 +75,7 @@ public class IGFps3DMidlet extends IUMidlet {
     }
 
     public final void pauseGame() {
-        k game = (k) GameHost.getInstance();
+        Game game = (Game) GameHost.getInstance();
         game.pause();
     }
 

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
  * The game class that the MIDlet starts: the item counts and the engine's commands, events and
  * alerts.
  */
-public final class k extends GameHost {
+public final class Game extends GameHost {
 
     /** The world, kept while the menu or the intro story shows. */
     private GameWorld world;
