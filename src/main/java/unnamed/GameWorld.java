@@ -101,21 +101,20 @@ public final class GameWorld extends Screen {
         Weapon weapon = Inventory.instance.currentWeapon;
         g.setFont(SplashScreen.smallFont);
         g.setColor(16777215);
-        // Anchor 20 is LEFT|TOP
-        g.drawString("\u0417\u0434\u043e\u0440\u043e\u0432\u044c\u0435: " + player.health, 2, 2, 20);
-        g.drawString("\u0413\u0440\u0430\u043d\u0430\u0442\u044b: " + Notifier.instance.grenadeCount, 2, 2 + line, 20);
-        g.drawString(weapon.name + ": " + weapon.ammo, 2, 2 + 2 * line, 20);
-        g.drawString("\u041c\u0435\u043d\u044e", GameFlags.width, GameFlags.height, 40);
+        g.drawString("\u0417\u0434\u043e\u0440\u043e\u0432\u044c\u0435: " + player.health, 2, 2, Graphics.LEFT | Graphics.TOP);
+        g.drawString("\u0413\u0440\u0430\u043d\u0430\u0442\u044b: " + Notifier.instance.grenadeCount, 2, 2 + line, Graphics.LEFT | Graphics.TOP);
+        g.drawString(weapon.name + ": " + weapon.ammo, 2, 2 + 2 * line, Graphics.LEFT | Graphics.TOP);
+        g.drawString("\u041c\u0435\u043d\u044e", GameFlags.width, GameFlags.height, Graphics.RIGHT | Graphics.BOTTOM);
 
         Notifier notifier = Notifier.instance;
         if (notifier.message != null && System.currentTimeMillis() < notifier.until) {
             g.setColor(16768426);
             int y = 3 * line + 8;
-            g.drawString(notifier.message, centreX, y, 17);
+            g.drawString(notifier.message, centreX, y, Graphics.HCENTER | Graphics.TOP);
             int[] rewards = notifier.rewards;
             for (int i = 0; rewards != null && i < rewards.length / 2; ++i) {
                 g.drawString("\u041f\u0440\u0435\u0434\u043c\u0435\u0442 " + rewards[i] + ": +"
-                        + rewards[i + rewards.length / 2], centreX, y + (i + 1) * line, 17);
+                        + rewards[i + rewards.length / 2], centreX, y + (i + 1) * line, Graphics.HCENTER | Graphics.TOP);
             }
         }
     }

@@ -81,7 +81,7 @@ public final class Loader {
         for (int i = 0; i < this.lines.length; ++i) {
             int top = this.y + i * this.lineHeight - this.offset;
             if (top > this.y - this.lineHeight && top < this.y + this.height) {
-                g.drawString(this.lines[i], this.x + (this.width >> 1), top, 17);
+                g.drawString(this.lines[i], this.x + (this.width >> 1), top, Graphics.HCENTER | Graphics.TOP);
             }
         }
         g.setClip(0, 0, GameFlags.width, GameFlags.height);

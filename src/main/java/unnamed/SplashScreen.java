@@ -126,14 +126,12 @@ public final class SplashScreen extends Screen {
         }
 
         this.phase = 1;
-        // The arguments are FACE_PROPORTIONAL and STYLE_PLAIN, with size 8 for small, 0 for medium
-        // and 16 for large.
-        smallFont = Font.getFont(32, 0, 8);
+        smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // Width of a single sample glyph, measured in the small font.
         charWidth = smallFont.stringWidth("\u042f");
         fontHeight = smallFont.getHeight();
-        mediumFont = Font.getFont(32, 0, 0);
-        largeFont = Font.getFont(32, 0, 16);
+        mediumFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        largeFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
     }
 
     private static void setSquareScreen() {
@@ -157,8 +155,7 @@ public final class SplashScreen extends Screen {
                 }
 
                 g.fillRect(0, 0, screenWidth, screenHeight);
-                // Anchor 3 is HCENTER|VCENTER, which centres the image on the given point.
-                g.drawImage(this.operatorLogo, screenWidth >> 1, screenHeight >> 1, 3);
+                g.drawImage(this.operatorLogo, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
             default:
                 break;
             }
@@ -175,7 +172,7 @@ public final class SplashScreen extends Screen {
             case 2:
                 g.setColor(0);
                 g.fillRect(0, 0, screenWidth, screenHeight);
-                g.drawImage(this.companyLogo, halfWidth, halfHeight, 3);
+                g.drawImage(this.companyLogo, halfWidth, halfHeight, Graphics.HCENTER | Graphics.VCENTER);
             }
             return;
         case 2:
@@ -185,11 +182,9 @@ public final class SplashScreen extends Screen {
                 g.fillRect(0, 0, screenWidth, screenHeight);
                 g.setColor(16768426);
                 g.setFont(smallFont);
-                // Anchors: 17 (HCENTER|TOP) centres the question, 36 (LEFT|BOTTOM) and 40
-                // (RIGHT|BOTTOM) put the two answers in the lower corners.
-                g.drawString(soundPrompt[0], screenWidth >> 1, screenHeight >> 1, 17);
-                g.drawString(soundPrompt[1], 0, screenHeight, 36);
-                g.drawString(soundPrompt[2], screenWidth, screenHeight, 40);
+                g.drawString(soundPrompt[0], screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(soundPrompt[1], 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawString(soundPrompt[2], screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
             default:
             }
             return;
@@ -207,14 +202,14 @@ public final class SplashScreen extends Screen {
                 g.setColor(0);
                 g.fillRect(0, 0, screenWidth, screenHeight);
                 if (this.titleImage != null) {
-                    g.drawImage(this.titleImage, screenWidth >> 1, screenHeight >> 1, 3);
+                    g.drawImage(this.titleImage, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
                 // Blinking "press any key" hint
                 if (this.blinkCounter < 7) {
                     g.setColor(16768426);
                     g.setFont(smallFont);
-                    g.drawString("\u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u043b\u044e\u0431\u0443\u044e \u043a\u043d\u043e\u043f\u043a\u0443...", screenWidth >> 1, screenHeight - 40, 17);
+                    g.drawString("\u041d\u0430\u0436\u043c\u0438\u0442\u0435 \u043b\u044e\u0431\u0443\u044e \u043a\u043d\u043e\u043f\u043a\u0443...", screenWidth >> 1, screenHeight - 40, Graphics.HCENTER | Graphics.TOP);
                 }
 
                 if (this.blinkCounter < 17) {

@@ -55,8 +55,7 @@ public final class WarningScreen extends Screen {
             this.text.paint(g);
             g.setFont(SplashScreen.smallFont);
             g.setColor(16768426);
-            // Anchor 40 is RIGHT|BOTTOM, which pins the label to the bottom-right corner.
-            g.drawString(skipLabel, SplashScreen.screenWidth, SplashScreen.screenHeight, 40);
+            g.drawString(skipLabel, SplashScreen.screenWidth, SplashScreen.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
         }
 
     }

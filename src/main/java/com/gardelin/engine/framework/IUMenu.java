@@ -65,9 +65,9 @@ final class IUMenu extends Screen {
         int lineHeight = FONT.getHeight() + 8;
         int top = (GameFlags.height - ENTRIES.length * lineHeight) / 2;
         for (int i = 0; i < ENTRIES.length; ++i) {
-            // Anchor 17 is HCENTER|TOP; the chosen entry is drawn in the splash's text colour
+            // The chosen entry is drawn in the splash's text colour
             g.setColor(i == this.selected ? 16768426 : 16777215);
-            g.drawString(i == 2 ? ENTRIES[i] + GameHost.gameMode : ENTRIES[i], GameFlags.width >> 1, top + i * lineHeight, 17);
+            g.drawString(i == 2 ? ENTRIES[i] + GameHost.gameMode : ENTRIES[i], GameFlags.width >> 1, top + i * lineHeight, Graphics.HCENTER | Graphics.TOP);
         }
     }
 }
