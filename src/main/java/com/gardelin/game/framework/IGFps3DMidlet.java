@@ -85,20 +85,20 @@ public class IGFps3DMidlet extends IUMidlet {
      */
     public final void openWebsite() {
         if (GameSettings.channel == 3) {
-            super.linkUrl = "http://forum.example/index.php?tid=120997";
+            this.linkUrl = "http://forum.example/index.php?tid=120997";
         } else if (GameSettings.channel == 4) {
-            super.linkUrl = "http://wap.gameportal.example";
+            this.linkUrl = "http://wap.gameportal.example";
         } else if (GameSettings.channel == 2) {
-            super.linkUrl = "http://wap.gameportal.example";
+            this.linkUrl = "http://wap.gameportal.example";
         } else if (GameSettings.channel == 5) {
-            super.linkUrl = "http://wap.gameportal.example";
+            this.linkUrl = "http://wap.gameportal.example";
         } else {
-            super.linkUrl = "http://wap.gameportal.example";
+            this.linkUrl = "http://wap.gameportal.example";
         }
 
-        if (super.linkUrl != null) {
+        if (this.linkUrl != null) {
             try {
-                this.platformRequest(super.linkUrl);
+                this.platformRequest(this.linkUrl);
                 this.quit();
             } catch (ConnectionNotFoundException e) {
                 e.printStackTrace();
