@@ -193,7 +193,6 @@ public final class SplashScreen extends Screen {
             case 0:
                 g.setColor(0);
                 g.fillRect(0, 0, screenWidth, screenHeight);
-                System.currentTimeMillis();
                 return;
             case 1:
             default:
@@ -286,7 +285,6 @@ public final class SplashScreen extends Screen {
             switch(this.state) {
             case 0:
                 this.companyLogo = null;
-                this.state = 1;
                 this.state = 2;
                 return;
             case 1:

@@ -67,7 +67,6 @@ public final class WarningScreen extends Screen {
     public final void update() {
         switch(this.state) {
         case 0:
-            this.state = 1;
             this.state = 2;
             return;
         case 1:
